@@ -65,7 +65,7 @@ public class SnActivityPdf extends AppCompatActivity {
      * @param activity
      * @param file
      */
-    public static void start2(Activity activity, File file) {
+    public static void start(Activity activity, File file) {
         // The extra key must match the one read in onCreate. A File can travel as an extra because
         // it is Serializable.
         Intent intent = new Intent(activity, SnActivityPdf.class);
@@ -105,7 +105,7 @@ public class SnActivityPdf extends AppCompatActivity {
         pdfConfigurator.a(true);
         pdfConfigurator.a(0);
         pdfConfigurator.a((String) null);
-        actionBar.a(file.getName());
+        actionBar.setTitle(file.getName());
         // This callback receives the page count. The label is one-based: currentPage 0 of 12 shows
         // "1 / 12". Setting pageLoaded re-enables the bookmark menu action.
         pdfConfigurator.a((com.github.barteksc.pdfviewer.h.c) nbPages -> {
@@ -167,9 +167,9 @@ public class SnActivityPdf extends AppCompatActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
-            actionBar.d(true);
-            actionBar.c(R.string.app_name);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.app_name);
         }
         AppUtils.setStatusBarColor(this, android.R.color.black);
     }
@@ -211,14 +211,14 @@ public class SnActivityPdf extends AppCompatActivity {
      */
     public void showOpenError(final File getPdfFile, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SnActivityPdf.this);
-        builder.b("Failed When Open file");
+        builder.setTitle("Failed When Open file");
         // Not cancelable: the user must choose either retry or cancel, and cancel finishes the
         // activity.
-        builder.a(false);
-        builder.a(message);
-        builder.b("TRY AGAIN", (dialogInterface, i) -> loadPdf(getPdfFile));
-        builder.a("CANCEL", (dialogInterface, i) -> finish());
-        builder.c();
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton("TRY AGAIN", (dialogInterface, i) -> loadPdf(getPdfFile));
+        builder.setNegativeButton("CANCEL", (dialogInterface, i) -> finish());
+        builder.show();
     }
 
     /**
@@ -228,15 +228,15 @@ public class SnActivityPdf extends AppCompatActivity {
      */
     public void showPageDialog(int pageCount) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a(true);
+        dialog.setCancelable(true);
         ListView view = new ListView(this);
         List<String> list = new ArrayList<>();
         for (int i = 0; i < pageCount; i++) {
             list.add("Page " + (i + 1));
         }
         view.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, list));
-        dialog.b(view);
-        AlertDialog alert = dialog.a();
+        dialog.setView(view);
+        AlertDialog alert = dialog.create();
         // The item index i is already the zero-based page number.
         view.setOnItemClickListener((adapterView, view1, i, l) -> {
             goToPage(i);

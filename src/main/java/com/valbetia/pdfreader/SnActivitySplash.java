@@ -120,14 +120,14 @@ public class SnActivitySplash extends AppCompatActivity {
      */
     public void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("Permission");
-        builder.a("To activate all feature you need to granted required permission.\nGo to permission setting ?");
-        builder.b("OK", (dialogInterface, i) -> {
+        builder.setTitle("Permission");
+        builder.setMessage("To activate all feature you need to granted required permission.\nGo to permission setting ?");
+        builder.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
             PermissionUtils.openAppSettings(SnActivitySplash.this);
         });
-        builder.a("CANCEL", (dialogInterface, i) -> finish());
-        builder.c();
+        builder.setNegativeButton("CANCEL", (dialogInterface, i) -> finish());
+        builder.show();
     }
 
 

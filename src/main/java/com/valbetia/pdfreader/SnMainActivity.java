@@ -81,17 +81,17 @@ public class SnMainActivity extends BaseAdActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateBookmarkBadge(navigationView);
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
             }
         };
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(item -> {
             item.setChecked(true);
             navigateTo(item.getItemId());
-            drawer.b();
+            drawer.closeDrawers();
             return true;
         });
     }
@@ -101,8 +101,8 @@ public class SnMainActivity extends BaseAdActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
-            actionBar.f(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         AppUtils.setupWindow(this);
     }
@@ -177,8 +177,8 @@ public class SnMainActivity extends BaseAdActivity {
         // leave the current fragment in place.
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.frame_content, fragment);
-            transaction.a();
+            transaction.replace(R.id.frame_content, fragment);
+            transaction.commit();
         }
     }
     //endregion
@@ -186,8 +186,8 @@ public class SnMainActivity extends BaseAdActivity {
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
 
             // super.onBackPressed is never called here, so back does not finish the activity

@@ -29,25 +29,25 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
   public BookmarkAdapter(BookmarkFragment controller, ArrayList<Bookmark> bookmarks) {
     // Toasts use the application context.
-    context = controller.b().getApplicationContext();
+    context = controller.getActivity().getApplicationContext();
     BookmarkAdapter.bookmarks = bookmarks;
     this.controller = controller;
   }
 
 
   private void confirmDelete(final Bookmark bookmark) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(controller.b());
-    builder.b("Delete confirmation");
-    builder.a("Are you sure you want to remove this from bookmark?");
-    builder.a("no", (dialog, which) -> dialog.dismiss());
-    builder.b("yes", (dialog, which) -> {
+    AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
+    builder.setTitle("Delete confirmation");
+    builder.setMessage("Are you sure you want to remove this from bookmark?");
+    builder.setNegativeButton("no", (dialog, which) -> dialog.dismiss());
+    builder.setPositiveButton("yes", (dialog, which) -> {
       // The list is reloaded through the fragment after deletion rather than edited here.
-      controller.database.deleteBookmark(bookmark);
+      controller.database.removeBookmark(bookmark);
       controller.loadBookmarks();
       Toast.makeText(context, "File deleted successfully", Toast.LENGTH_SHORT).show();
       dialog.dismiss();
     });
-    builder.c();
+    builder.show();
   }
 
   private void openBookmark(Bookmark bookmark) {
@@ -55,7 +55,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     if (file.exists()) {
       try {
         // Any failure while opening is only printed; the user gets no message.
-        SnActivityPdf.startAtPage(controller.b(), file, bookmark.getPage());
+        SnActivityPdf.startAtPage(controller.getActivity(), file, bookmark.getPage());
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -103,7 +103,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
       deleteButton = itemView.findViewById(R.id.img_delete);
 
       itemView.setOnClickListener(view -> {
-        int position = e();
+        int position = getAdapterPosition();
         // A position of -1 is skipped so get is never called with a negative index.
         if (position != -1) openBookmark(bookmarks.get(position));
       });

@@ -84,7 +84,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     void bind(FileEntry item, ItemClickListener listener) {
-      itemView.setOnClickListener(v -> listener.onItemClick(item, e()));
+      itemView.setOnClickListener(v -> listener.onItemClick(item, getAdapterPosition()));
     }
   }
 }

@@ -72,7 +72,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.PdfViewHolder> {
       nameView = itemView.findViewById(R.id.pdf_name);
       pathView = itemView.findViewById(R.id.pdf_path);
       itemView.setOnClickListener(view -> {
-        int position = e();
+        int position = getAdapterPosition();
         // A position of -1 is skipped so get is never called with a negative index.
         if (position != -1) {
           PdfEntry pdfEntry = pdfs.get(position);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.valbetia.pdfreader.R;
 import com.valbetia.pdfreader.adapters.BookmarkAdapter;
-import com.valbetia.pdfreader.models.Bookmark;
+import com.valbetia.pdfreader.model.Bookmark;
 import com.valbetia.pdfreader.preferences.BookmarkManager;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class BookmarkFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookmark, container, false);
         database = new BookmarkManager(getActivity());
-        setupBookmarkList();
+        loadBookmarks();
         return rootView;
     }
 @Override
@@ -48,7 +48,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
      * Builds a new adapter from the database on every call, so the list reflects bookmarks added
      * or removed on other screens.
      */
-    private void setupBookmarkList() {
+    public void loadBookmarks() {
         View emptyView =  rootView.findViewById(R.id.lyt_no_item_bookmark);
         RecyclerView  bookmarkList = (RecyclerView) rootView.findViewById(R.id.rec_bookmark);
         ArrayList<Bookmark> list = database.getBookmarks();
@@ -63,7 +63,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
      */
     @Override
     public void onResume() {
-        setupBookmarkList();
+        loadBookmarks();
         super.onResume();
     }
 

@@ -17,7 +17,7 @@ import com.valbetia.pdfreader.ItemClickListener;
 import com.valbetia.pdfreader.R;
 import com.valbetia.pdfreader.SnActivityPdf;
 import com.valbetia.pdfreader.adapters.FolderAdapter;
-import com.valbetia.pdfreader.models.FileEntry;
+import com.valbetia.pdfreader.model.FileEntry;
 import com.valbetia.pdfreader.utils.AppUtils;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class BrowseFragment extends Fragment implements ItemClickListener {
     private void openFile(String path) {
         File file = new File(path);
         if(file.exists())
-            SnActivityPdf.start2(getActivity(),file);
+            SnActivityPdf.start(getActivity(),file);
         else
             Toast.makeText(getActivity().getApplicationContext(),"File not exist",Toast.LENGTH_SHORT).show();
     }

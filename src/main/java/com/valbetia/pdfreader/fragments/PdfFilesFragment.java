@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import com.valbetia.pdfreader.R;
 import com.valbetia.pdfreader.adapters.PdfAdapter;
-import com.valbetia.pdfreader.models.PdfEntry;
+import com.valbetia.pdfreader.model.PdfEntry;
 import com.valbetia.pdfreader.preferences.BookmarkManager;
 import com.valbetia.pdfreader.preferences.PreferenceStore;
 

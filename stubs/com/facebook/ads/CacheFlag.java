@@ -1,0 +1,9 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the ad service SDK, which is not served here: there is no ad service, so no ad ever
+ * loads. What a load may cache.
+ */
+public enum CacheFlag {
+    VIDEO
+}
