@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class MainScreenTest {
         drawer.computeScroll(); // a frame of the close animation, which Robolectric does not draw
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawer.isDrawerOpen(Gravity.START));
-        assertEquals(null, TestSupport.latestDialog());
+        assertNull(TestSupport.latestDialog());
 
         activity.onBackPressed();
         Dialog rate = TestSupport.latestDialog();

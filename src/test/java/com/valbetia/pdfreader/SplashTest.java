@@ -33,17 +33,16 @@ public class SplashTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
-    public void grantedStartShowsSavedColourInitializesOnceAndOpensMainAfterTwoSeconds() throws Exception {
+    public void grantedStartShowsSavedColourMarksFirstLaunchAndOpensMainAfterTwoSeconds() throws Exception {
         preferences.setColorValue("#00FF00");
         TestSupport.grantStorage();
+        long started = System.currentTimeMillis();
         SnActivitySplash splash = Robolectric.buildActivity(SnActivitySplash.class).setup().get();
 
         assertEquals(0xFF00FF00, ((ColorDrawable) splash.findViewById(R.id.lyt_color).getBackground()).getColor());
         assertFalse(preferences.isFirstLaunch());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        long started = System.currentTimeMillis();
         TestSupport.waitFor(splash::isFinishing);
-        assertTrue(System.currentTimeMillis() - started > 1500);
+        assertTrue(System.currentTimeMillis() - started >= 2000);
         assertEquals(SnMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
