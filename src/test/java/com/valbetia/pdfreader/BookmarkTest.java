@@ -3,7 +3,6 @@ package com.valbetia.pdfreader;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -59,8 +58,7 @@ public class BookmarkTest {
         SnMainActivity activity = Robolectric.buildActivity(SnMainActivity.class).setup().get();
         new BookmarkManager(activity).addBookmark(new Bookmark("kept.pdf", pdf.getAbsolutePath(), 2));
         new BookmarkManager(activity).addBookmark(new Bookmark("gone.pdf", "/nowhere/gone.pdf", 0));
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_bookmark, 0);
-        TestSupport.latestDialog();
+        TestSupport.selectDrawerItem(activity, R.id.nav_bookmark);
         RecyclerView list = activity.findViewById(R.id.rec_bookmark);
         View kept = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("kept.pdf", ((TextView) kept.findViewById(R.id.pdf_name)).getText().toString());

@@ -2,7 +2,6 @@ package com.valbetia.pdfreader;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -55,8 +54,7 @@ public class BrowseTest {
         TestSupport.storageFile("d.txt").createNewFile();
         TestSupport.storageFile("E.PDF").createNewFile();
         SnMainActivity activity = Robolectric.buildActivity(SnMainActivity.class).setup().get();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_browse, 0);
-        TestSupport.latestDialog();
+        TestSupport.selectDrawerItem(activity, R.id.nav_browse);
         list = activity.findViewById(R.id.listView_brows);
         TextView path = activity.findViewById(R.id.textView_position);
 

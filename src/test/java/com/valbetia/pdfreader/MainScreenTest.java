@@ -48,12 +48,6 @@ public class MainScreenTest {
         activity = controller.get();
     }
 
-    private void selectDrawerItem(int id) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(id, 0);
-        TestSupport.latestDialog();
-    }
-
     private Object content() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_content);
     }
@@ -65,15 +59,15 @@ public class MainScreenTest {
         assertEquals("PDF files", toolbar.getTitle());
         assertTrue(toolbar.getNavigationIcon() != null);
 
-        selectDrawerItem(R.id.nav_browse);
+        TestSupport.selectDrawerItem(activity, R.id.nav_browse);
         assertTrue(content() instanceof BrowseFragment);
         assertEquals("Browse", toolbar.getTitle());
-        selectDrawerItem(R.id.nav_bookmark);
+        TestSupport.selectDrawerItem(activity, R.id.nav_bookmark);
         assertTrue(content() instanceof BookmarkFragment);
-        selectDrawerItem(R.id.nav_pdf);
+        TestSupport.selectDrawerItem(activity, R.id.nav_pdf);
         assertTrue(content() instanceof PdfFilesFragment);
 
-        selectDrawerItem(R.id.nav_more_apps);
+        TestSupport.selectDrawerItem(activity, R.id.nav_more_apps);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().startsWith("https://play.google.com/store/apps/developer"));
@@ -128,7 +122,7 @@ public class MainScreenTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, banner.getVisibility());
 
-        selectDrawerItem(R.id.nav_setting);
+        TestSupport.selectDrawerItem(activity, R.id.nav_setting);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(SnActivitySetting.class.getName(), settings.getComponent().getClassName());
         SnActivitySetting settingsScreen = Robolectric.buildActivity(SnActivitySetting.class, settings).setup().get();

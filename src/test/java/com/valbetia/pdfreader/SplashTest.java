@@ -1,6 +1,5 @@
 package com.valbetia.pdfreader;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashTest {
 
     private final PreferenceStore preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-    private static final String[] STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void grantedStartShowsSavedColourMarksFirstLaunchAndOpensMainAfterTwoSeconds() throws Exception {
@@ -51,12 +48,12 @@ public class SplashTest {
         ActivityController<SnActivitySplash> controller = Robolectric.buildActivity(SnActivitySplash.class).setup();
         ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
-        assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertArrayEquals(TestSupport.STORAGE, request.requestedPermissions);
         assertTrue(preferences.isFirstLaunch());
 
-        for (String permission : STORAGE)
+        for (String permission : TestSupport.STORAGE)
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
-        controller.get().onRequestPermissionsResult(200, STORAGE, new int[]{-1, -1});
+        controller.get().onRequestPermissionsResult(200, TestSupport.STORAGE, new int[]{-1, -1});
         controller.pause().resume();
         assertNotSame(request, shadowOf(controller.get()).getLastRequestedPermission());
         assertNull(TestSupport.latestDialog());
@@ -65,7 +62,7 @@ public class SplashTest {
     @Test
     public void refusalForGoodShowsPermissionDialogWhoseOkOpensAppSettings() {
         ActivityController<SnActivitySplash> controller = Robolectric.buildActivity(SnActivitySplash.class).setup();
-        controller.get().onRequestPermissionsResult(200, STORAGE, new int[]{-1, -1});
+        controller.get().onRequestPermissionsResult(200, TestSupport.STORAGE, new int[]{-1, -1});
         controller.pause().resume();
 
         shadowOf(controller.get()).clearNextStartedActivities();

@@ -1,9 +1,11 @@
 package com.valbetia.pdfreader;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -21,9 +23,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the tests: storage files, the main looper, dialogs. */
 final class TestSupport {
 
+    static final String[] STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
     static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+    }
+
+    /** Taps a drawer item of the main screen and lets the new screen come up. */
+    static void selectDrawerItem(Activity main, int id) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        latestDialog();
     }
 
     /** A file under external storage, its folders made. */

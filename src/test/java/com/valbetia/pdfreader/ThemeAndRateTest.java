@@ -65,9 +65,8 @@ public class ThemeAndRateTest {
         assertBarsShow(main, BLUE);
         assertEquals(ColorStateList.valueOf(BLUE), main.findViewById(R.id.bt_scan).getBackgroundTintList());
 
+        TestSupport.selectDrawerItem(main, R.id.nav_browse);
         NavigationView navigation = main.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(R.id.nav_browse, 0);
-        TestSupport.latestDialog();
         assertEquals(BLUE, navigation.getItemTextColor().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         RecyclerView folders = main.findViewById(R.id.listView_brows);
         ImageView icon = folders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img1);
