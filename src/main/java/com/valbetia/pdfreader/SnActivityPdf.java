@@ -118,7 +118,7 @@ public class SnActivityPdf extends AppCompatActivity {
         // This error path opens a dialog whose retry button calls loadPdf again with the same
         // file.
         pdfConfigurator.a((com.github.barteksc.pdfviewer.h.b_2) t -> {
-            Log.e("onError", t.getMessage());
+            Log.e("onError", String.valueOf(t.getMessage()));
             showOpenError(file, t.getMessage());
         });
         pdfConfigurator.a();

@@ -26,6 +26,7 @@ public class SnActivitySplash extends AppCompatActivity {
     //region classes variables
     private LinearLayout rootLayout;
     private PreferenceStore preferences;
+    private Timer timer;
     //endregion
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class SnActivitySplash extends AppCompatActivity {
         if (PermissionUtils.hasAllPermissions(this)) {
             initializeApp();
         }
-        Timer t = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -55,8 +56,8 @@ public class SnActivitySplash extends AppCompatActivity {
             }
         };
         // The task opens the main screen after 2000 ms on the Timer's thread, then finishes the
-        // splash.
-        t.schedule(task, 2000);
+        // splash. onPause cancels it, and the next onResume schedules it again.
+        timer.schedule(task, 2000);
 
     }
 
@@ -113,6 +114,13 @@ public class SnActivitySplash extends AppCompatActivity {
         }
         // Reached when no permission is required or none are missing.
         checkPermissionsAndStart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null)
+            timer.cancel();
     }
 
     /**

@@ -54,10 +54,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     File file = new File(bookmark.getPath());
     if (file.exists()) {
       try {
-        // Any failure while opening is only printed; the user gets no message.
+        // Any failure while opening is printed and shown in a toast.
         SnActivityPdf.startAtPage(controller.getActivity(), file, bookmark.getPage());
       } catch (Exception e) {
         e.printStackTrace();
+        Toast.makeText(context, "Failed When Open file", Toast.LENGTH_SHORT).show();
       }
     } else {
       // A missing file only shows a toast; the bookmark itself is kept.

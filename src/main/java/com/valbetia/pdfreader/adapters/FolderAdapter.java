@@ -42,6 +42,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
   @Override
   public void onBindViewHolder(final FolderViewHolder holder, final int position) {
         FileEntry entry = items.get(position);
+        holder.iconView.setColorFilter(themeHelper.getColor2());
         // Type "folder" in any case gets the folder icon and "..." the previous icon; other types
         // get the PDF icon only for names ending in .pdf, in any case, and otherwise keep the
         // recycled view's icon.
@@ -50,8 +51,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         } else if (!entry.getType().equalsIgnoreCase("...")) {
             if (entry.getName().toLowerCase().endsWith(".pdf")) {
                 holder.iconView.setImageResource(R.drawable.pdf);
-                // The holder tints every icon with the theme color; PDF icons clear that tint
-                // here.
+                // Every bind tints the icon with the theme color; PDF icons clear that tint here.
                 holder.iconView.setColorFilter(null);
             }
         } else holder.iconView.setImageResource(R.drawable.ic_previous);
@@ -77,7 +77,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     FolderViewHolder(View view) {
       super(view);
       iconView = view.findViewById(R.id.img1);
-      // The theme tint is applied once, when the holder is created.
+      // The theme tint is applied when the holder is created and again on each bind.
       iconView.setColorFilter(themeHelper.getColor2());
       nameView = view.findViewById(R.id.TextView01);
       detailView = view.findViewById(R.id.TextView02);

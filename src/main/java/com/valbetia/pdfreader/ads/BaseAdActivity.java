@@ -17,13 +17,9 @@ import java.util.EnumSet;
 
 public abstract class BaseAdActivity extends AppCompatActivity {
 
-    //static ads are released in onDestroy()
-    private static AdView bannerAd;
-    /**
-     * Static fields are shared by all subclasses; a later load replaces the reference and any
-     * activity's onDestroy releases it.
-     */
-    private static InterstitialAd interstitialAd;
+    //each activity's ads are released in its onDestroy()
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
 
     public void loadBannerAd() {
         // The layout must contain R.id.ad_view, or the addView call below gets a null container.

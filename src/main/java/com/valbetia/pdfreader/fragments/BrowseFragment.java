@@ -116,7 +116,7 @@ public class BrowseFragment extends Fragment implements ItemClickListener {
         folderEntries.addAll(fileEntries);
 
         // Add parent directory entry
-        if (!folder.getName().equalsIgnoreCase(storageRoot.getName())) {
+        if (!folder.getAbsolutePath().equalsIgnoreCase(storageRoot.getAbsolutePath())) {
             if (folder.getParentFile() != null) {
                 // Index 0 keeps it above the sorted entries.
                 folderEntries.add(
