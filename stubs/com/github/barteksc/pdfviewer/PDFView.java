@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 
@@ -11,8 +14,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Stand-in for the PDF renderer library, which is not served. A renderer is not rebuilt here: this
- * view draws nothing. A load hands the file to Apache PDFBox for the document's real page count,
+ * Stand-in for the PDF renderer library, whose native renderer does not run on this host. A renderer
+ * is not rebuilt here: this view draws nothing. A load hands the file to Apache PDFBox for the document's real page count,
  * and answers later on the main thread, as a real load does.
  */
 public class PDFView extends View {
@@ -28,50 +31,50 @@ public class PDFView extends View {
     public class Configurator {
         private final File file;
         private String password;
-        private com.github.barteksc.pdfviewer.h.c onLoad;
-        private com.github.barteksc.pdfviewer.h.b_2 onError;
+        private OnLoadCompleteListener onLoad;
+        private OnErrorListener onError;
 
         private Configurator(File file) {
             this.file = file;
         }
 
         /** Display options: the stand-in draws nothing, so they change nothing. */
-        public void b(boolean enabled) {
+        public void enableDoubletap(boolean enabled) {
         }
 
-        public void a(boolean enabled) {
+        public void enableSwipe(boolean enabled) {
         }
 
-        public void a(int value) {
+        public void defaultPage(int page) {
         }
 
         /** The page to show; nothing is drawn. */
-        public void a(int[] pages) {
+        public void pages(int... pages) {
         }
 
-        public void a(String password) {
+        public void password(String password) {
             this.password = password;
         }
 
-        public void a(com.github.barteksc.pdfviewer.h.c onLoad) {
+        public void onLoad(OnLoadCompleteListener onLoad) {
             this.onLoad = onLoad;
         }
 
-        public void a(com.github.barteksc.pdfviewer.h.b_2 onError) {
+        public void onError(OnErrorListener onError) {
             this.onError = onError;
         }
 
         /** Loads the document once the view is attached; a file that PDFBox can't read goes to the error listener. */
-        public void a() {
+        public void load() {
             post(() -> {
                 int pageCount;
                 try (PDDocument document = Loader.loadPDF(file, password)) {
                     pageCount = document.getNumberOfPages();
                 } catch (IOException e) {
-                    onError.a(e);
+                    onError.onError(e);
                     return;
                 }
-                onLoad.a(pageCount);
+                onLoad.loadComplete(pageCount);
             });
         }
     }

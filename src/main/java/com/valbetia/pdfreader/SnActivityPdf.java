@@ -48,7 +48,7 @@ public class SnActivityPdf extends AppCompatActivity {
     private boolean controlsVisible = true;
     private LinearLayout navigationLayout;
     private ProgressBar progressBar;
-    private com.github.barteksc.pdfviewer.PDFView pdfView;
+    private PDFView pdfView;
     private Button pageButton;
     private Toolbar toolbar;
     private PDFView.Configurator pdfConfigurator;
@@ -100,15 +100,15 @@ public class SnActivityPdf extends AppCompatActivity {
             return;
         }
         pdfConfigurator = pdfView.fromFile(file);
-        pdfConfigurator.b(true);
-        pdfConfigurator.a(new int[]{currentPage});
-        pdfConfigurator.a(true);
-        pdfConfigurator.a(0);
-        pdfConfigurator.a((String) null);
+        pdfConfigurator.enableDoubletap(true);
+        pdfConfigurator.pages(currentPage);
+        pdfConfigurator.enableSwipe(true);
+        pdfConfigurator.defaultPage(0);
+        pdfConfigurator.password(null);
         actionBar.setTitle(file.getName());
         // This callback receives the page count. The label is one-based: currentPage 0 of 12 shows
         // "1 / 12". Setting pageLoaded re-enables the bookmark menu action.
-        pdfConfigurator.a((com.github.barteksc.pdfviewer.h.c) nbPages -> {
+        pdfConfigurator.onLoad(nbPages -> {
             pageLoaded = true;
             pageCount = nbPages;
             pageButton.setText(currentPage + 1 + " / " + pageCount);
@@ -117,11 +117,11 @@ public class SnActivityPdf extends AppCompatActivity {
         });
         // This error path opens a dialog whose retry button calls loadPdf again with the same
         // file.
-        pdfConfigurator.a((com.github.barteksc.pdfviewer.h.b_2) t -> {
+        pdfConfigurator.onError(t -> {
             Log.e("onError", String.valueOf(t.getMessage()));
             showOpenError(file, t.getMessage());
         });
-        pdfConfigurator.a();
+        pdfConfigurator.load();
     }
 
     /**
@@ -136,8 +136,8 @@ public class SnActivityPdf extends AppCompatActivity {
         pageLoaded = false;
         progressBar.setVisibility(View.VISIBLE);
         currentPage = to;
-        pdfConfigurator.a(new int[]{currentPage});
-        pdfConfigurator.a();
+        pdfConfigurator.pages(currentPage);
+        pdfConfigurator.load();
     }
 
     private void bindViews() {
