@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.valbetia.pdfreader.preferences.PreferenceStore;
 import com.valbetia.pdfreader.utils.AppUtils;
 
-import b.a.a.c.c_2;
-import b.a.a.k.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * This activity provides view for app settings
@@ -40,15 +40,15 @@ public class SnActivitySetting extends AppCompatActivity {
     private void setupListeners() {
         colorLayout.setOnClickListener(view -> {
 
-            b_2 colorPickerDialogBuilder = b_2.a(this);
+            ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(this);
 
-            colorPickerDialogBuilder.a("Choose color");
-            colorPickerDialogBuilder.b(getResources().getColor(R.color.colorAccent));
-            colorPickerDialogBuilder.a(c_2.FLOWER);
-            colorPickerDialogBuilder.a(12);
-            colorPickerDialogBuilder.a(selectedColor -> {
+            colorPickerDialogBuilder.setTitle("Choose color");
+            colorPickerDialogBuilder.initialColor(getResources().getColor(R.color.colorAccent));
+            colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPickerDialogBuilder.density(12);
+            colorPickerDialogBuilder.setOnColorSelectedListener(selectedColor -> {
             });
-            colorPickerDialogBuilder.a("ok", (dialog, selectedColor, allColors) -> {
+            colorPickerDialogBuilder.setPositiveButton("ok", (dialog, selectedColor, allColors) -> {
                 // The mask drops the alpha byte. Example: 0xFF3366CC gives "#3366CC".
                 String hexcolor = String.format("#%06X", 0xFFFFFF & selectedColor);
                 preferences.setColorValue(hexcolor);
@@ -56,9 +56,9 @@ public class SnActivitySetting extends AppCompatActivity {
                 // onResume is called directly to reapply the theme with the newly saved color.
                 onResume();
             });
-            colorPickerDialogBuilder.a("cancel", (dialog, which) -> {
+            colorPickerDialogBuilder.setNegativeButton("cancel", (dialog, which) -> {
             });
-            colorPickerDialogBuilder.a().show();
+            colorPickerDialogBuilder.build().show();
 
         });
         rateLayout.setOnClickListener(view -> AppUtils.rateApp(SnActivitySetting.this));

@@ -33,8 +33,8 @@ import com.valbetia.pdfreader.utils.AppUtils;
 
 import java.util.EnumSet;
 
-import b.a.a.c.c_2;
-import b.a.a.k.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * This activity provides home view
@@ -246,15 +246,15 @@ public class SnMainActivity extends BaseAdActivity {
         int id = item.getItemId();
         if (id == R.id.menu_theme) {
             final PreferenceStore ps = new PreferenceStore(getApplicationContext());
-            b_2 colorPickerDialogBuilder = b_2.a(this);
+            ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(this);
 
-            colorPickerDialogBuilder.a("Choose color");
-            colorPickerDialogBuilder.b(ps.getColor2());
-            colorPickerDialogBuilder.a(c_2.FLOWER);
-            colorPickerDialogBuilder.a(12);
-            colorPickerDialogBuilder.a(selectedColor -> {
+            colorPickerDialogBuilder.setTitle("Choose color");
+            colorPickerDialogBuilder.initialColor(ps.getColor2());
+            colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPickerDialogBuilder.density(12);
+            colorPickerDialogBuilder.setOnColorSelectedListener(selectedColor -> {
             });
-            colorPickerDialogBuilder.a("ok", (dialog, selectedColor, allColors) -> {
+            colorPickerDialogBuilder.setPositiveButton("ok", (dialog, selectedColor, allColors) -> {
                 // Same alpha-stripping format as in the settings screen, so both store "#RRGGBB".
                 String hexcolor = String.format("#%06X", 0xFFFFFF & selectedColor);
                 ps.setColorValue(String.valueOf(hexcolor));
@@ -262,9 +262,9 @@ public class SnMainActivity extends BaseAdActivity {
                 btScan.setBackgroundTintList(ColorStateList.valueOf(ps.getColor2()));
                 onResume();
             });
-            colorPickerDialogBuilder.a("cancel", (dialog, which) -> {
+            colorPickerDialogBuilder.setNegativeButton("cancel", (dialog, which) -> {
             });
-            colorPickerDialogBuilder.a().show();
+            colorPickerDialogBuilder.build().show();
         } else if (id == R.id.menu_rate) {
             AppUtils.rateApp(this);
         }

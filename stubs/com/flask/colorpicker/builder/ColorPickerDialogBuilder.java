@@ -1,4 +1,4 @@
-package b.a.a.k;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.a.a.c.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the colour picker library, which is not served: a dialog builder that offers as
@@ -15,15 +16,7 @@ import b.a.a.c.c_2;
  * chosen colour. The initial colour is chosen at first; a tap on a swatch chooses it, and ok hands
  * the chosen colour to the ok listener.
  */
-public class b_2 {
-
-    public interface OnColorSelectedListener {
-        void a(int selectedColor);
-    }
-
-    public interface OnOkListener {
-        void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
-    }
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private final AlertDialog.Builder builder;
@@ -31,47 +24,47 @@ public class b_2 {
     private int density;
     private OnColorSelectedListener selectedListener;
     private String okText;
-    private OnOkListener okListener;
+    private ColorPickerClickListener okListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         builder.setTitle(title);
     }
 
-    public void b(int initialColor) {
+    public void initialColor(int initialColor) {
         selectedColor = initialColor;
     }
 
     /** The swatches stand in for every wheel type. */
-    public void a(c_2 wheelType) {
+    public void wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
     }
 
-    public void a(int density) {
+    public void density(int density) {
         this.density = density;
     }
 
-    public void a(OnColorSelectedListener listener) {
+    public void setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
     }
 
-    public void a(String text, OnOkListener listener) {
+    public void setPositiveButton(String text, ColorPickerClickListener listener) {
         okText = text;
         okListener = listener;
     }
 
-    public void a(String text, DialogInterface.OnClickListener listener) {
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -89,12 +82,12 @@ public class b_2 {
             swatch.setOnClickListener(v -> {
                 selectedColor = color;
                 chosen.setBackgroundColor(color);
-                selectedListener.a(color);
+                selectedListener.onColorSelected(color);
             });
             swatches.addView(swatch, new LinearLayout.LayoutParams(0, size, 1));
         }
         builder.setView(content);
-        builder.setPositiveButton(okText, (dialog, which) -> okListener.a(dialog, selectedColor, colors));
+        builder.setPositiveButton(okText, (dialog, which) -> okListener.onClick(dialog, selectedColor, colors));
         return builder.create();
     }
 }
