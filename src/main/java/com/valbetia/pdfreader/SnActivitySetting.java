@@ -52,7 +52,7 @@ public class SnActivitySetting extends AppCompatActivity {
                 // The mask drops the alpha byte. Example: 0xFF3366CC gives "#3366CC".
                 String hexcolor = String.format("#%06X", 0xFFFFFF & selectedColor);
                 preferences.setColorValue(hexcolor);
-                colorPreview.setBackgroundColor(preferences.getColor2());
+                colorPreview.setBackgroundColor(preferences.getColor());
                 // onResume is called directly to reapply the theme with the newly saved color.
                 onResume();
             });
@@ -70,7 +70,7 @@ public class SnActivitySetting extends AppCompatActivity {
         colorPreview = findViewById(R.id.tv_color);
         // This reads preferences, so onCreate must create PreferenceStore before calling
         // findViews.
-        colorPreview.setBackgroundColor(preferences.getColor2());
+        colorPreview.setBackgroundColor(preferences.getColor());
     }
 
     private void setupToolbar() {

@@ -65,7 +65,7 @@ public class SnActivitySplash extends AppCompatActivity {
      * Chnaged background base on user selection color
      */
     public void applyBackgroundColor() {
-        rootLayout.setBackgroundColor(preferences.getColor2());
+        rootLayout.setBackgroundColor(preferences.getColor());
     }
 
     /**

@@ -46,7 +46,7 @@ public class SnMainActivity extends BaseAdActivity {
     private ActionBar actionBar;
     private NavigationView navigationView;
     private PreferenceStore preferences;
-    private InterstitialAd interstitialAd2;
+    private InterstitialAd settingsInterstitialAd;
     //endregion
 
     /**
@@ -61,7 +61,7 @@ public class SnMainActivity extends BaseAdActivity {
         MenuItem item = menu.findItem(R.id.nav_bookmark);
         GradientDrawable rect;
         rect = (GradientDrawable) ((TextView) item.getActionView().findViewById(R.id.counter)).getBackground();
-        rect.setColor(preferences.getColor2());
+        rect.setColor(preferences.getColor());
         ((TextView) item.getActionView().findViewById(R.id.counter)).setText(count <= 9 ? String.valueOf(count) : "9+");
     }
 
@@ -117,7 +117,7 @@ public class SnMainActivity extends BaseAdActivity {
         };
         int[] colors = new int[]{
                 getResources().getColor(R.color.black),
-                preferences.getColor2()
+                preferences.getColor()
         };
         ColorStateList navigationViewColorStateList = new ColorStateList(states, colors);
 
@@ -127,7 +127,7 @@ public class SnMainActivity extends BaseAdActivity {
         };
         int[] colors1 = new int[]{
                 getResources().getColor(R.color.black),
-                preferences.getColor2()
+                preferences.getColor()
         };
         ColorStateList navigationViewColorStateList1 = new ColorStateList(states1, colors1);
         navigationView.setItemTextColor(navigationViewColorStateList);
@@ -160,10 +160,10 @@ public class SnMainActivity extends BaseAdActivity {
             case R.id.nav_setting:
                 // If an ad is ready, settings open from onInterstitialDismissed. Otherwise a load
                 // starts for next time and settings open immediately.
-                if (interstitialAd2.isAdLoaded()) {
-                    interstitialAd2.show();
+                if (settingsInterstitialAd.isAdLoaded()) {
+                    settingsInterstitialAd.show();
                 } else {
-                    interstitialAd2.loadAd();
+                    settingsInterstitialAd.loadAd();
                     openSettings();
                 }
                 break;
@@ -204,18 +204,18 @@ public class SnMainActivity extends BaseAdActivity {
         setupToolbar();
         // Created before navigateTo so the settings item has an ad instance. It is released and
         // set to null in onDestroy.
-        interstitialAd2 = new InterstitialAd(this, getString(R.string.on_load));
-        interstitialAd2.setAdListener(new AbstractAdListener() {
+        settingsInterstitialAd = new InterstitialAd(this, getString(R.string.on_load));
+        settingsInterstitialAd.setAdListener(new AbstractAdListener() {
             // Reload the ad and open the settings once the interstitial is closed
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Starts loading the next ad before opening settings, so a later visit can show
                 // one.
-                interstitialAd2.loadAd(EnumSet.of(CacheFlag.VIDEO));
+                settingsInterstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
                 openSettings();
             }
         });
-        interstitialAd2.loadAd();
+        settingsInterstitialAd.loadAd();
 
         loadInterstitialAd();
         loadBannerAd();
@@ -234,9 +234,9 @@ public class SnMainActivity extends BaseAdActivity {
 
     @Override
     public void onDestroy() {
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
-            interstitialAd2 = null;
+        if (settingsInterstitialAd != null) {
+            settingsInterstitialAd.destroy();
+            settingsInterstitialAd = null;
         }
         super.onDestroy();
     }
@@ -249,7 +249,7 @@ public class SnMainActivity extends BaseAdActivity {
             ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(this);
 
             colorPickerDialogBuilder.setTitle("Choose color");
-            colorPickerDialogBuilder.initialColor(ps.getColor2());
+            colorPickerDialogBuilder.initialColor(ps.getColor());
             colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             colorPickerDialogBuilder.density(12);
             colorPickerDialogBuilder.setOnColorSelectedListener(selectedColor -> {
@@ -259,7 +259,7 @@ public class SnMainActivity extends BaseAdActivity {
                 String hexcolor = String.format("#%06X", 0xFFFFFF & selectedColor);
                 ps.setColorValue(String.valueOf(hexcolor));
                 FloatingActionButton btScan = findViewById(R.id.bt_scan);
-                btScan.setBackgroundTintList(ColorStateList.valueOf(ps.getColor2()));
+                btScan.setBackgroundTintList(ColorStateList.valueOf(ps.getColor()));
                 onResume();
             });
             colorPickerDialogBuilder.setNegativeButton("cancel", (dialog, which) -> {

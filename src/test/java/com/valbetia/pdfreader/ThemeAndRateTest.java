@@ -61,7 +61,7 @@ public class ThemeAndRateTest {
         SnMainActivity main = Robolectric.buildActivity(SnMainActivity.class).setup().get();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_theme, 0);
         pick(8);
-        assertEquals(BLUE, new PreferenceStore(main).getColor2());
+        assertEquals(BLUE, new PreferenceStore(main).getColor());
         assertBarsShow(main, BLUE);
         assertEquals(ColorStateList.valueOf(BLUE), main.findViewById(R.id.bt_scan).getBackgroundTintList());
 

@@ -42,7 +42,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
   @Override
   public void onBindViewHolder(final FolderViewHolder holder, final int position) {
         FileEntry entry = items.get(position);
-        holder.iconView.setColorFilter(themeHelper.getColor2());
+        holder.iconView.setColorFilter(themeHelper.getColor());
         // Type "folder" in any case gets the folder icon and "..." the previous icon; other types
         // get the PDF icon only for names ending in .pdf, in any case, and otherwise keep the
         // recycled view's icon.
@@ -78,7 +78,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
       super(view);
       iconView = view.findViewById(R.id.img1);
       // The theme tint is applied when the holder is created and again on each bind.
-      iconView.setColorFilter(themeHelper.getColor2());
+      iconView.setColorFilter(themeHelper.getColor());
       nameView = view.findViewById(R.id.TextView01);
       detailView = view.findViewById(R.id.TextView02);
     }

@@ -76,7 +76,7 @@ public class PdfFilesFragment extends Fragment {
     public void onResume() {
         // Recolours the scan button from the saved colour on every resume, so a colour change made
         // while away shows up.
-        scanButton.setBackgroundTintList(ColorStateList.valueOf(prefs.getColor2()));
+        scanButton.setBackgroundTintList(ColorStateList.valueOf(prefs.getColor()));
         super.onResume();
     }
     /**

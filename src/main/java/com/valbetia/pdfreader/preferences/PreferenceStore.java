@@ -8,7 +8,7 @@ import com.valbetia.pdfreader.R;
 
 public class PreferenceStore {
 
-  private final static String KEY_COLOR2 = "key.KEY_VALUE_COLOR";
+  private final static String KEY_COLOR = "key.KEY_VALUE_COLOR";
   private final static String KEY_FIRST_SCAN = "key.KEY_FIRST_SCAN";
   private final static String KEY_FIRST_LAUNCH = "key.KEY_FIRST_LAUNCH";
   public static final String PREF_MAIN = "MAIN_PREF";
@@ -25,7 +25,7 @@ public class PreferenceStore {
    * An empty string means no colour has been saved.
    */
   private String getStoredColor() {
-    return prefs.getString(KEY_COLOR2, "");
+    return prefs.getString(KEY_COLOR, "");
   }
 
   public void setBoolean(String key, boolean value) {
@@ -37,7 +37,7 @@ public class PreferenceStore {
   }
 
   public void setColorValue(String value) {
-    prefs.edit().putString(KEY_COLOR2, value).apply();
+    prefs.edit().putString(KEY_COLOR, value).apply();
   }
 
   /**
@@ -67,7 +67,7 @@ public class PreferenceStore {
    * Falls back to colorPrimary when nothing is stored. Otherwise the saved string must be in a
    * form Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
    */
-  public int getColor2() {
+  public int getColor() {
     if (getStoredColor().equals(""))
       return context.getResources().getColor(R.color.colorPrimary);
     return Color.parseColor(getStoredColor());

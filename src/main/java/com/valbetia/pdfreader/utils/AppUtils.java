@@ -62,11 +62,11 @@ public class AppUtils {
      * Puts the saved colour on the status bar.
      */
     public static void applyTheme(Activity activity) {
-        activity.getWindow().setStatusBarColor(new PreferenceStore(activity).getColor2());
+        activity.getWindow().setStatusBarColor(new PreferenceStore(activity).getColor());
     }
 
     public static void applyActionBarTheme(Activity activity, ActionBar actionBar) {
-        actionBar.setBackgroundDrawable(new ColorDrawable(new PreferenceStore(activity).getColor2()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(new PreferenceStore(activity).getColor()));
     }
 
     /**
