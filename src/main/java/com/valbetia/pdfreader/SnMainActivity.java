@@ -60,7 +60,7 @@ public class SnMainActivity extends BaseAdActivity {
         int count = bookmarkManager.getCount();
         MenuItem item = menu.findItem(R.id.nav_bookmark);
         GradientDrawable rect;
-        rect = (GradientDrawable) ((TextView) item.getActionView().findViewById(R.id.counter)).getBackground();
+        rect = (GradientDrawable) item.getActionView().findViewById(R.id.counter).getBackground();
         rect.setColor(preferences.getColor());
         ((TextView) item.getActionView().findViewById(R.id.counter)).setText(count <= 9 ? String.valueOf(count) : "9+");
     }
@@ -120,18 +120,7 @@ public class SnMainActivity extends BaseAdActivity {
                 preferences.getColor()
         };
         ColorStateList navigationViewColorStateList = new ColorStateList(states, colors);
-
-        int[][] states1 = new int[][]{
-                new int[]{-android.R.attr.state_checked},
-                new int[]{android.R.attr.state_checked}
-        };
-        int[] colors1 = new int[]{
-                getResources().getColor(R.color.black),
-                preferences.getColor()
-        };
-        ColorStateList navigationViewColorStateList1 = new ColorStateList(states1, colors1);
         navigationView.setItemTextColor(navigationViewColorStateList);
-        navigationView.setItemIconTintList(navigationViewColorStateList1);
         navigationView.setItemIconTintList(navigationViewColorStateList);
     }
 
@@ -257,7 +246,7 @@ public class SnMainActivity extends BaseAdActivity {
             colorPickerDialogBuilder.setPositiveButton("ok", (dialog, selectedColor, allColors) -> {
                 // Same alpha-stripping format as in the settings screen, so both store "#RRGGBB".
                 String hexcolor = String.format("#%06X", 0xFFFFFF & selectedColor);
-                ps.setColorValue(String.valueOf(hexcolor));
+                ps.setColorValue(hexcolor);
                 FloatingActionButton btScan = findViewById(R.id.bt_scan);
                 btScan.setBackgroundTintList(ColorStateList.valueOf(ps.getColor()));
                 onResume();

@@ -105,8 +105,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
       itemView.setOnClickListener(view -> {
         int position = getAdapterPosition();
-        // A position of -1 is skipped so get is never called with a negative index.
-        if (position != -1) openBookmark(bookmarks.get(position));
+        // NO_POSITION (-1) is skipped so get is never called with a negative index.
+        if (position != RecyclerView.NO_POSITION) openBookmark(bookmarks.get(position));
       });
     }
   }

@@ -73,8 +73,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.PdfViewHolder> {
       pathView = itemView.findViewById(R.id.pdf_path);
       itemView.setOnClickListener(view -> {
         int position = getAdapterPosition();
-        // A position of -1 is skipped so get is never called with a negative index.
-        if (position != -1) {
+        // NO_POSITION (-1) is skipped so get is never called with a negative index.
+        if (position != RecyclerView.NO_POSITION) {
           PdfEntry pdfEntry = pdfs.get(position);
           openPdf(pdfEntry.getPath());
         }

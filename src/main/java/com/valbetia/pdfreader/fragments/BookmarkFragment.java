@@ -50,7 +50,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
      */
     public void loadBookmarks() {
         View emptyView =  rootView.findViewById(R.id.lyt_no_item_bookmark);
-        RecyclerView  bookmarkList = (RecyclerView) rootView.findViewById(R.id.rec_bookmark);
+        RecyclerView  bookmarkList = rootView.findViewById(R.id.rec_bookmark);
         ArrayList<Bookmark> list = database.getBookmarks();
         bookmarkList.setLayoutManager(new LinearLayoutManager(getActivity()));
         bookmarkList.setAdapter(new BookmarkAdapter(BookmarkFragment.this, list));

@@ -58,8 +58,8 @@ public class BrowseFragment extends Fragment implements ItemClickListener {
     }
 
     private void initViews() {
-        fileList = (RecyclerView) rootView.findViewById(R.id.listView_brows);
-        positionText = (TextView) rootView.findViewById(R.id.textView_position);
+        fileList = rootView.findViewById(R.id.listView_brows);
+        positionText = rootView.findViewById(R.id.textView_position);
         storageRoot = Environment.getExternalStorageDirectory();
         currentDir =storageRoot;
         loadFolder(currentDir);

@@ -119,9 +119,9 @@ public class PdfFilesFragment extends Fragment {
 
     private void setupViews() {
         emptyView = rootView.findViewById(R.id.lyt_no_item_pdf);
-        pdfList = (RecyclerView) rootView.findViewById(R.id.pdf_list);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.lyt_progress);
-        scanButton = (FloatingActionButton) rootView.findViewById(R.id.bt_scan);
+        pdfList = rootView.findViewById(R.id.pdf_list);
+        progressBar = rootView.findViewById(R.id.lyt_progress);
+        scanButton = rootView.findViewById(R.id.bt_scan);
         progressBar.setVisibility(View.GONE);
         refreshList();
 
