@@ -209,14 +209,14 @@ public class SnActivityPdf extends AppCompatActivity {
     /**
      * Show error while open pdf file
      */
-    public void showOpenError(final File getPdfFile, String message) {
+    public void showOpenError(final File file, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SnActivityPdf.this);
         builder.setTitle("Failed When Open file");
         // Not cancelable: the user must choose either retry or cancel, and cancel finishes the
         // activity.
         builder.setCancelable(false);
         builder.setMessage(message);
-        builder.setPositiveButton("TRY AGAIN", (dialogInterface, i) -> loadPdf(getPdfFile));
+        builder.setPositiveButton("TRY AGAIN", (dialogInterface, i) -> loadPdf(file));
         builder.setNegativeButton("CANCEL", (dialogInterface, i) -> finish());
         builder.show();
     }

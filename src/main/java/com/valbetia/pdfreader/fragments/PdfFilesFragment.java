@@ -86,13 +86,13 @@ public class PdfFilesFragment extends Fragment {
     public void scanDirectory(File path) {
         File[] list = path.listFiles();
         if (list != null) {
-            for (File aList : list) {
-                if (aList.isDirectory()) {
-                    scanDirectory(aList);
+            for (File file : list) {
+                if (file.isDirectory()) {
+                    scanDirectory(file);
                 } else {
-                    String file_name = aList.getName();
+                    String file_name = file.getName();
                     if (file_name.endsWith(".pdf") || file_name.endsWith(".PDF")) {
-                        scannedFiles.add(aList);
+                        scannedFiles.add(file);
                     }
                 }
             }
