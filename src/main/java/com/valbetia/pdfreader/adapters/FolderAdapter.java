@@ -77,8 +77,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     FolderViewHolder(View view) {
       super(view);
       iconView = view.findViewById(R.id.img1);
-      // The theme tint is applied when the holder is created and again on each bind.
-      iconView.setColorFilter(themeHelper.getColor());
       nameView = view.findViewById(R.id.TextView01);
       detailView = view.findViewById(R.id.TextView02);
     }
