@@ -1,8 +1,8 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the ad service SDK, which is not served here: there is no ad service, so no ad ever
- * loads. Settings are accepted and have no effect.
+ * Stand-in for the ad service SDK: no ad service is run here, so no ad ever loads. Settings are
+ * accepted and have no effect.
  */
 public class AdSettings {
     public enum MultiprocessSupportMode {

@@ -1,8 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the ad service SDK, which is not served here: there is no ad service, so no ad ever
- * loads. Ad sizes.
+ * Stand-in for the ad service SDK: no ad service is run here, so no ad ever loads. Ad sizes.
  */
 public enum AdSize {
     BANNER_HEIGHT_50,

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad service SDK, which is not served here: there is no ad service, so no ad ever
- * loads. A banner or rectangle view that shows nothing; a load ends in the listener's onError.
+ * Stand-in for the ad service SDK: no ad service is run here, so no ad ever loads. A banner or
+ * rectangle view that shows nothing; a load ends in the listener's onError.
  */
 public class AdView extends View implements Ad {
     private AbstractAdListener listener;

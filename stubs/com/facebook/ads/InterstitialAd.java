@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.EnumSet;
 
 /**
- * Stand-in for the ad service SDK, which is not served here: there is no ad service, so no ad ever
- * loads. A full-screen ad that is never loaded: a load ends in the listener's onError.
+ * Stand-in for the ad service SDK: no ad service is run here, so no ad ever loads. A full-screen ad
+ * that is never loaded: a load ends in the listener's onError.
  */
 public class InterstitialAd implements Ad {
     private AbstractAdListener listener;
